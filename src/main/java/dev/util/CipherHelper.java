@@ -2,6 +2,7 @@ package dev.util;
 
 import dev.text.Base64;
 
+import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 
 import javax.crypto.Cipher;
@@ -44,7 +45,7 @@ public class CipherHelper {
 		String result = aValue;
 				
 		if (aValue != null && aValue.length() > 0 && !aValue.startsWith(ENCRYPTED_PREFIX)) {
-			result = ENCRYPTED_PREFIX + encode(getEncryptCipher().doFinal(aValue.getBytes()));
+			result = ENCRYPTED_PREFIX + encode(getEncryptCipher().doFinal(aValue.getBytes(StandardCharsets.UTF_8)));
 		}		
 		
 		return result;
@@ -82,7 +83,7 @@ public class CipherHelper {
 				result = 
 					new String(
 						getDecryptCipher().doFinal(
-							decode(aValue.substring(ENCRYPTED_PREFIX.length(), aValue.length()))));
+							decode(aValue.substring(ENCRYPTED_PREFIX.length(), aValue.length()))), StandardCharsets.UTF_8);
 			}
 		}
 		
